@@ -172,6 +172,7 @@ public class MainActivity extends Activity {
 		case Menu.FIRST:
 			this.et_name.setText("");
 			al.clear();
+			gridview.setAdapter(null);
 			break;
 		case Menu.FIRST+1:
 			AlertDialog dig = new AlertDialog.Builder(this)

@@ -1,0 +1,94 @@
+package com.drararel.namecode;
+
+import static com.drararel.namecode.RunMainActivity.cells;
+import static com.drararel.namecode.RunMainActivity.launch;
+import static com.drararel.namecode.RunMainActivity.search;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.Menu;
+import android.view.View;
+
+import com.drararel.namecode.db.DBUtils;
+import com.drararel.namecode.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Before
+	public void resetSingleton() {
+		// DBUtils outlives a test, while each test gets new app data.
+		ReflectionHelpers.setStaticField(DBUtils.class, "dbutils", null);
+	}
+
+	@Test
+	public void launchShowsNameFieldSearchButtonAndGrid() throws Exception {
+		MainActivity activity = launch();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.et_name).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_search).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.gridview).getVisibility());
+	}
+
+	@Test
+	public void searchShowsEachCharacterWithItsCodeInInputOrder() throws Exception {
+		assertEquals(Arrays.asList("王 3769", "小 1420", "明 2494"), search(launch(), "王小明"));
+	}
+
+	@Test
+	public void searchSkipsUnknownCharactersAndEmptyNameGivesEmptyGrid() throws Exception {
+		MainActivity activity = launch();
+		assertEquals(Arrays.asList("王 3769"), search(activity, "一王"));
+		assertTrue(search(activity, "  ").isEmpty());
+	}
+
+	@Test
+	public void secondLaunchSkipsImportAndUsesStoredTable() throws Exception {
+		launch();
+		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+				.getBoolean("isfirstlogin", true));
+		MainActivity second = launch();
+		assertTrue(ShadowLog.getLogsForTag("-----first-login").isEmpty());
+		assertEquals(Arrays.asList("明 2494"), search(second, "明"));
+	}
+
+	@Test
+	public void startWithChTellsHeaderLinesFromPairAndEmptyLines() {
+		assertTrue(Utils.startWithCh("张 zhang"));
+		assertFalse(Utils.startWithCh("  张 1728  章 4545"));
+		assertFalse(Utils.startWithCh(""));
+	}
+
+	@Test
+	public void clearEmptiesNameFieldAndGrid() throws Exception {
+		MainActivity activity = launch();
+		search(activity, "王小明");
+		shadowOf(activity).clickMenuItem(Menu.FIRST);
+		assertEquals("", activity.et_name.getText().toString());
+		assertTrue(cells(activity.gridview).isEmpty());
+	}
+
+	@Test
+	public void authorShowsDialogWithOkButton() throws Exception {
+		MainActivity activity = launch();
+		shadowOf(activity).clickMenuItem(Menu.FIRST + 1);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("作者信息", shadowOf(dialog).getTitle().toString());
+		assertEquals("确定", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+	}
+}

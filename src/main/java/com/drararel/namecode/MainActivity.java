@@ -49,9 +49,6 @@ public class MainActivity extends Activity {
 		if (b) { // 首次登陆则初始化数据库
 			Log.v("-----first-login", "98888888");
 			init();
-			SharedPreferences.Editor editor=sp.edit();
-			editor.putBoolean("isfirstlogin", false);
-			editor.commit();
 		} else {
 			Log.v("------not first login", "99999999");
 		}
@@ -60,12 +57,14 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				DBUtils dbutils = DBUtils.getInstance(MainActivity.this);
-				dbutils.open();
 				// This local list hides the field al. The grid only ever shows these search
 				// results.
-				ArrayList<NameCodeModel> al = dbutils.searchCode(et_name
-						.getText().toString().trim());
-				dbutils.close();
+				ArrayList<NameCodeModel> al;
+				synchronized (dbutils) {// 不在导入过程中关闭共用的数据库
+					dbutils.open();
+					al = dbutils.searchCode(et_name.getText().toString().trim());
+					dbutils.close();
+				}
 				grid_adapter = new TwoTVAdapter(MainActivity.this, al);
 				gridview.setAdapter(grid_adapter);
 			}
@@ -123,6 +122,10 @@ public class MainActivity extends Activity {
 					// The database is filled only after the whole file is parsed, and this runs on
 					// the worker thread, not the UI thread.
 					initDB(al);
+					// 导入完成后才清除首次登陆标记
+					SharedPreferences.Editor editor=getSharedPreferences("config",MODE_PRIVATE).edit();
+					editor.putBoolean("isfirstlogin", false);
+					editor.commit();
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
@@ -145,17 +148,19 @@ public class MainActivity extends Activity {
 	//初始化数据库
 	public void initDB(ArrayList<NameCodeModel> dataal){
 		DBUtils dbutils = DBUtils.getInstance(MainActivity.this);
-		dbutils.open();
-		// All inserts go into one transaction, so they commit together with a single write to disk
-		// instead of one per row.
-		dbutils.db.beginTransaction();
-		for(int i=0;i<dataal.size();i++){
-			dbutils.insertNameCode(dataal.get(i));
+		synchronized (dbutils) {// 查询不能在导入中途关闭数据库
+			dbutils.open();
+			// All inserts go into one transaction, so they commit together with a single write to disk
+			// instead of one per row.
+			dbutils.db.beginTransaction();
+			for(int i=0;i<dataal.size();i++){
+				dbutils.insertNameCode(dataal.get(i));
+			}
+			Log.v("MainActivity", "initDB is over");
+			dbutils.db.setTransactionSuccessful();
+			dbutils.db.endTransaction();
+			dbutils.close();
 		}
-		Log.v("MainActivity", "initDB is over");
-		dbutils.db.setTransactionSuccessful();
-		dbutils.db.endTransaction();
-		dbutils.close();
 	}
 	
 	@Override
@@ -171,7 +176,6 @@ public class MainActivity extends Activity {
 		switch(item.getItemId()){
 		case Menu.FIRST:
 			this.et_name.setText("");
-			al.clear();
 			gridview.setAdapter(null);
 			break;
 		case Menu.FIRST+1:

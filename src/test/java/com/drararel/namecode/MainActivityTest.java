@@ -19,6 +19,7 @@ import com.drararel.namecode.utils.Utils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -64,6 +66,31 @@ public class MainActivityTest {
 		MainActivity second = launch();
 		assertTrue(ShadowLog.getLogsForTag("-----first-login").isEmpty());
 		assertEquals(Arrays.asList("明 2494"), search(second, "明"));
+	}
+
+	@Test
+	public void searchAndClearDuringFirstImportLoseNothing() throws Exception {
+		// Holding the DBUtils lock stops the import thread in initDB, after data.txt is read.
+		DBUtils dbutils = DBUtils.getInstance(RuntimeEnvironment.getApplication());
+		MainActivity activity;
+		Thread importer = null;
+		synchronized (dbutils) {
+			activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			for (int i = 0; importer == null && i < 600; i++, Thread.sleep(100)) {
+				for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+					if (thread.getKey().getState() == Thread.State.BLOCKED && Arrays.stream(thread.getValue())
+							.anyMatch(frame -> frame.getMethodName().equals("initDB"))) {
+						importer = thread.getKey();
+					}
+				}
+			}
+			search(activity, "");
+			shadowOf(activity).clickMenuItem(Menu.FIRST);
+			assertTrue(activity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isfirstlogin", true));
+		}
+		importer.join();
+		assertFalse(activity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isfirstlogin", true));
+		assertEquals(Arrays.asList("王 3769", "小 1420", "明 2494"), search(activity, "王小明"));
 	}
 
 	@Test

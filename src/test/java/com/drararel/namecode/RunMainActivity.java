@@ -2,6 +2,7 @@ package com.drararel.namecode;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class RunMainActivity {
 
-	/** Builds and sets up MainActivity as Android would, and waits for a first-launch import to end. */
+	/** Builds and sets up MainActivity as Android would, and waits for a first-launch import to be stored. */
 	public static MainActivity launch() throws InterruptedException {
 		ShadowLog.clear();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -34,7 +35,9 @@ public class RunMainActivity {
 		for (int i = 0; i < 600; i++) {
 			boolean over = ShadowLog.getLogsForTag("MainActivity").stream()
 					.anyMatch(log -> log.msg.equals("initDB is over"));
-			if (over && DBUtils.getInstance(activity).db == null) {
+			boolean stored = !activity.getSharedPreferences("config", Context.MODE_PRIVATE)
+					.getBoolean("isfirstlogin", true);
+			if (over && stored && DBUtils.getInstance(activity).db == null) {
 				return activity;
 			}
 			Thread.sleep(100);

@@ -123,6 +123,7 @@ public class DBUtils {
 				}else{
 					Log.v("DBUtils", "search by name return null");
 				}
+				cursor.close();
 			}
 		}
 		return al;

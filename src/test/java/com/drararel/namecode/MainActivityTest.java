@@ -1,6 +1,7 @@
 package com.drararel.namecode;
 
 import static com.drararel.namecode.RunMainActivity.cells;
+import static com.drararel.namecode.RunMainActivity.firstLogin;
 import static com.drararel.namecode.RunMainActivity.launch;
 import static com.drararel.namecode.RunMainActivity.search;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.Menu;
 import android.view.View;
 
@@ -61,8 +61,7 @@ public class MainActivityTest {
 	@Test
 	public void secondLaunchSkipsImportAndUsesStoredTable() throws Exception {
 		launch();
-		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
-				.getBoolean("isfirstlogin", true));
+		assertFalse(firstLogin(RuntimeEnvironment.getApplication()));
 		MainActivity second = launch();
 		assertTrue(ShadowLog.getLogsForTag("-----first-login").isEmpty());
 		assertEquals(Arrays.asList("明 2494"), search(second, "明"));
@@ -86,10 +85,10 @@ public class MainActivityTest {
 			}
 			search(activity, "");
 			shadowOf(activity).clickMenuItem(Menu.FIRST);
-			assertTrue(activity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isfirstlogin", true));
+			assertTrue(firstLogin(activity));
 		}
 		importer.join();
-		assertFalse(activity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isfirstlogin", true));
+		assertFalse(firstLogin(activity));
 		assertEquals(Arrays.asList("王 3769", "小 1420", "明 2494"), search(activity, "王小明"));
 	}
 

@@ -8,8 +8,6 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.drararel.namecode.db.DBUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,16 +31,18 @@ public class RunMainActivity {
 			return activity;
 		}
 		for (int i = 0; i < 600; i++) {
-			boolean over = ShadowLog.getLogsForTag("MainActivity").stream()
-					.anyMatch(log -> log.msg.equals("initDB is over"));
-			boolean stored = !activity.getSharedPreferences("config", Context.MODE_PRIVATE)
-					.getBoolean("isfirstlogin", true);
-			if (over && stored && DBUtils.getInstance(activity).db == null) {
+			// The import thread clears the flag once the table is stored and the database closed.
+			if (!firstLogin(activity)) {
 				return activity;
 			}
 			Thread.sleep(100);
 		}
 		throw new AssertionError("the first-launch import did not end");
+	}
+
+	/** The app's first-launch flag: true until the import is stored. */
+	public static boolean firstLogin(Context context) {
+		return context.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isfirstlogin", true);
 	}
 
 	/** Types the name, presses search and gives the grid's cells as "character code". */

@@ -41,12 +41,12 @@ public class MainActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
 		SharedPreferences sp = getSharedPreferences("config",MODE_PRIVATE);
-		boolean b = sp.getBoolean("isfirstlogin", true);
+		boolean isFirstLogin = sp.getBoolean("isfirstlogin", true);
 		al = new ArrayList<NameCodeModel>();
 		et_name = (EditText) findViewById(R.id.et_name);
 		btn_search = (Button) findViewById(R.id.btn_search);
 		gridview = (GridView) findViewById(R.id.gridview);
-		if (b) { // 首次登陆则初始化数据库
+		if (isFirstLogin) { // 首次登陆则初始化数据库
 			Log.v("-----first-login", "98888888");
 			init();
 		} else {
@@ -179,13 +179,13 @@ public class MainActivity extends Activity {
 			gridview.setAdapter(null);
 			break;
 		case Menu.FIRST+1:
-			AlertDialog dig = new AlertDialog.Builder(this)
+			AlertDialog dialog = new AlertDialog.Builder(this)
 			.setTitle("作者信息")
 			.setIcon(android.R.drawable.btn_star)
 			.setMessage("作者：示例作者\n\r邮箱：author@mail.example")
 			.setPositiveButton("确定", null)
 			.create();
-			dig.show();
+			dialog.show();
 			break;
 		default:
 			break;

@@ -43,9 +43,9 @@ public class MainActivity extends Activity {
 		SharedPreferences sp = getSharedPreferences("config",MODE_PRIVATE);
 		boolean isFirstLogin = sp.getBoolean("isfirstlogin", true);
 		al = new ArrayList<NameCodeModel>();
-		et_name = (EditText) findViewById(R.id.et_name);
-		btn_search = (Button) findViewById(R.id.btn_search);
-		gridview = (GridView) findViewById(R.id.gridview);
+		et_name = findViewById(R.id.et_name);
+		btn_search = findViewById(R.id.btn_search);
+		gridview = findViewById(R.id.gridview);
 		if (isFirstLogin) { // 首次登陆则初始化数据库
 			Log.v("-----first-login", "98888888");
 			init();
@@ -83,7 +83,6 @@ public class MainActivity extends Activity {
 					isr = new InputStreamReader(is);
 					BufferedReader reader = new BufferedReader(isr);
 					String line = null;
-					StringBuffer buffer = new StringBuffer();
 					while ((line = reader.readLine()) != null) {
 						// A line starting with a Chinese character is a pinyin header. Its trimmed
 						// text applies to every pair line after it until the next header.
